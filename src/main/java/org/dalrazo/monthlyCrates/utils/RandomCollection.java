@@ -1,0 +1,119 @@
+package org.dalrazo.monthlyCrates.utils;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadLocalRandom;
+
+/**
+ * Weighted picker where each entry's chance is a percentage tested on its own, not a share of a
+ * summed total.
+ */
+public class RandomCollection<E> {
+    private List<Item<E>> weightMap;
+    private ThreadLocalRandom random;
+
+    public RandomCollection() {
+        this(ThreadLocalRandom.current());
+    }
+
+    public RandomCollection(ThreadLocalRandom random) {
+        this.random = random;
+        this.weightMap = new CopyOnWriteArrayList<>();
+    }
+
+    public void add(double chance, E type) {
+        // Zero or negative chances are dropped, so such an entry can never be drawn.
+        if (chance <= 0) return;
+        weightMap.add(new Item<>(type, chance));
+    }
+
+    public void remove(E type) {
+        // CopyOnWriteArrayList iterates a snapshot, so removing inside the loop does not throw;
+        // every entry with an equal type is removed.
+        for (Item item : weightMap) {
+            if (item.getType().equals(type)) weightMap.remove(item);
+        }
+    }
+
+    public E next() {
+        // Shuffling first means that when several entries beat the roll, any of them can win, not
+        // always the earliest added.
+        Collections.shuffle(weightMap);
+
+        double value = randomChance();
+
+        for (Item<E> entry : weightMap) {
+            // With a roll of 37.5, an entry at 50 qualifies and one at 20 does not.
+            if (value <= entry.getChance()) return entry.getType();
+        }
+
+        // nothing matched this roll, try again
+        return next();
+    }
+
+    public void destroy () {
+        random = null;
+        weightMap.clear();
+        weightMap = null;
+    }
+
+    public double randomChance() {
+        // Always in [0, 100), matching chances given as percentages.
+        return Math.random() * 100;
+    }
+
+    @Override
+    public RandomCollection<E> clone() {
+        // Entries are re-added through add, so the copy gets its own list and the calling thread's
+        // random.
+        RandomCollection<E> collection = new RandomCollection<>();
+        for (Item<E> item : weightMap) {
+            collection.add(item.getChance(), item.getType());
+        }
+        return collection;
+    }
+
+    public static class Item<Type> {
+        private Type type;
+        private double chance;
+
+        public Item(final Type type, final double chance) {
+            this.setType(type);
+            this.setChance(chance);
+        }
+
+        public Type getType() {
+            return this.type;
+        }
+
+        public void setType(final Type type) {
+            this.type = type;
+        }
+
+        public double getChance() {
+            return this.chance;
+        }
+
+        public void setChance(final double chance) {
+            this.chance = chance;
+        }
+    }
+
+    public List<Item<E>> getWeightMap() {
+        return weightMap;
+    }
+
+    public void setWeightMap(List<Item<E>> weightMap) {
+        this.weightMap = weightMap;
+    }
+
+    public ThreadLocalRandom getRandom() {
+        return random;
+    }
+
+    public void setRandom(ThreadLocalRandom random) {
+        this.random = random;
+    }
+}
