@@ -142,9 +142,12 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
 			players.put(words[1], new ConsolePlayer(this, words[1]));
 			return true;
 		}
+		if (words[0].equals("tick")) {
+			for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) tick();
+			return true;
+		}
 		if (!Arrays.asList("op", "as", "hold", "rightclick", "place", "drop", "click", "close", "quit", "kick", "inv", "view", "tab").contains(words[0])) {
-			if (words[0].equals("tick")) for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) tick();
-			else dispatchCommand(console, line);
+			dispatchCommand(console, line);
 			return true;
 		}
 		ConsolePlayer player = words.length > 1 ? players.get(words[1]) : null;

@@ -1,0 +1,42 @@
+package org.dalrazo.monthlyCrates.utils;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import org.junit.jupiter.api.Test;
+
+class RandomCollectionTest {
+
+	@Test
+	void chancesOfZeroOrLessAreDropped() {
+		RandomCollection<String> collection = new RandomCollection<>();
+		collection.add(0, "zero");
+		collection.add(-5, "negative");
+		collection.add(50, "half");
+		assertEquals(1, collection.getWeightMap().size());
+		for (int i = 0; i < 20; i++) assertEquals("half", collection.next());
+	}
+
+	@Test
+	void removeTakesOutEveryEqualEntry() {
+		RandomCollection<String> collection = new RandomCollection<>();
+		collection.add(100, "a");
+		collection.add(100, "b");
+		collection.add(30, "a");
+		collection.remove("a");
+		assertEquals(1, collection.getWeightMap().size());
+		assertEquals("b", collection.next());
+	}
+
+	@Test
+	void aCloneHoldsTheSameEntriesInAListOfItsOwn() {
+		Object kept = new Object(), drawn = new Object();
+		RandomCollection<Object> pool = new RandomCollection<>();
+		pool.add(100, kept);
+		pool.add(100, drawn);
+		RandomCollection<Object> clone = pool.clone();
+		clone.remove(drawn);
+		assertEquals(2, pool.getWeightMap().size());
+		assertSame(kept, clone.next());
+	}
+}
