@@ -136,7 +136,7 @@ class JobsTest extends ConsoleServerTest {
 		String out = run("hold Alex AIR", "monthlycrates give Alex Test 1", "rightclick Alex", "click Alex 12", "tick 60", "view Alex", "inv Alex");
 		assertEquals(10, count(out, "sound NOTE_PLING"));
 		assertTrue(out.contains("\n12 DIAMOND:0 x3\n"));
-		assertTrue(out.endsWith("Inventory\n0 DIAMOND:0 x3\n") || out.endsWith("\n0 DIAMOND:0 x3\n"), out);
+		assertTrue(out.endsWith("\n0 DIAMOND:0 x3\n"), out);
 		for (int i = 0; i < 36; i++) Bukkit.getPlayer("Alex").getInventory().setItem(i, new ItemStack(Material.GOLD_INGOT, 1));
 		assertTrue(run("click Alex 13", "tick 60").contains("Dropped DIAMOND:0 x3\n"));
 		out = run("monthlycrates give Bob Cmd 1", "rightclick Bob", "click Bob 12", "tick 60");
