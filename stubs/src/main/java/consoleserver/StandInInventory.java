@@ -44,7 +44,10 @@ public class StandInInventory implements PlayerInventory {
 		HashMap<Integer, ItemStack> left = new HashMap<>();
 		for (int i = 0; i < items.length; i++) {
 			if (firstEmpty() < 0) left.put(i, items[i]);
-			else setItem(firstEmpty(), items[i]);
+			else {
+				setItem(firstEmpty(), items[i]);
+				items[i].setAmount(0);
+			}
 		}
 		return left;
 	}

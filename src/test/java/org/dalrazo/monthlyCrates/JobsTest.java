@@ -63,6 +63,9 @@ class JobsTest extends ConsoleServerTest {
 		assertEquals("STAINED_GLASS_PANE:7", Main.getInstance().getConfig().getString("crates.Test.final-items.1.item"));
 		assertEquals("25.0", Main.getInstance().getConfig().getString("crates.Test.final-items.1.chance"));
 		assertEquals(2, CrateManager.getInstance().getByName("Test").getItems().getWeightMap().size());
+		Main.getInstance().getConfig().set("crates.Test.items.1", null);
+		run("as Alex monthlycrates add item Test normal 5");
+		assertEquals(2, CrateManager.getInstance().getByName("Test").getItems().getWeightMap().size());
 	}
 
 	@Test
@@ -157,12 +160,16 @@ class JobsTest extends ConsoleServerTest {
 	@Test
 	void theFinalRewardWaitsForTheNinePicks() {
 		createCrate();
+		run("monthlycrates create Empty", "monthlycrates give Alex Empty 1", "rightclick Alex");
+		String out = pickAll() + run("tick 160", "click Alex 49", "tick 50", "view Alex");
+		assertFalse(out.contains("failed"), out);
+		assertTrue(out.endsWith("[Alex] sound LEVEL_UP 1.0 2.0\nInventory\n"), out);
 		run("monthlycrates give Alex Test 1", "rightclick Alex");
 		assertTrue(run("click Alex 49").contains("[Alex] sound VILLAGER_NO 1.0 1.0"));
 		assertEquals(30, count(pickAll() + run("tick 160"), "sound ORB_PICKUP"));
 		assertTrue(run("view Alex").contains("\n49 ENDER_CHEST:0 x1 \u00a7f\u00a7l???\n"));
 		assertTrue(run("click Alex 49", "tick 49", "view Alex").contains("\n49 DIAMOND_SWORD:0 x1\n"));
-		String out = run("tick 1", "view Alex");
+		out = run("tick 1", "view Alex");
 		assertTrue(out.startsWith("[Alex] sound LEVEL_UP 1.0 2.0\nInventory\n"), out);
 		assertTrue(out.contains(" DIAMOND_SWORD:0 x1\n"));
 	}

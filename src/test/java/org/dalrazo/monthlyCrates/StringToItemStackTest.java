@@ -13,6 +13,7 @@ import java.util.Map;
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.EnchantmentStorageMeta;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
 import org.dalrazo.monthlyCrates.crates.CrateManager;
@@ -71,6 +72,8 @@ class StringToItemStackTest extends ConsoleServerTest {
 		ItemStack book = StringToItemStack.load(map);
 		assertTrue(book.hasItemMeta());
 		assertTrue(book.getEnchantments().isEmpty());
+		book = StringToItemStack.load(StringToItemStack.save(book));
+		assertEquals(Collections.singletonMap(Enchantment.getByName("DURABILITY"), 2), ((EnchantmentStorageMeta) book.getItemMeta()).getStoredEnchants());
 	}
 
 	@Test

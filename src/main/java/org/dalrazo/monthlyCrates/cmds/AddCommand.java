@@ -112,8 +112,13 @@ public class AddCommand extends CrateCommand {
 		ConfigurationSection section = Main.getInstance().getConfig()
 				.getConfigurationSection("crates." + crate.getName() + "."
 						+ (final_.equalsIgnoreCase("normal") ? "items" : "final-items"));
-		// Keys count up from 1: with three entries the new one is stored under "4".
-		section.set(Integer.toString(section.getKeys(false).size() + 1), data);
+		// Keys count up from 1: with three entries the new one is stored under "4", or under the
+		// next number that no entry holds yet.
+		int key = section.getKeys(false).size() + 1;
+		while (section.isSet(Integer.toString(key))) {
+			key++;
+		}
+		section.set(Integer.toString(key), data);
 		Main.getInstance().saveConfig();
 		// Reloading after the save makes the in-memory config match the file before crates are
 		// rebuilt.

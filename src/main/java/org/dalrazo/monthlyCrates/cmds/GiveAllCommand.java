@@ -37,9 +37,10 @@ public class GiveAllCommand extends CrateCommand {
 		}
 		ItemStack itemStack = crate.getCrateItem();
 		itemStack.setAmount(amount);
-		// Each player gets a message, while the sender gets no separate summary.
+		// Each player gets a message, while the sender gets no separate summary. Each gets a copy,
+		// since addItem may lower the amount of the stack it is handed.
 		for (Player player : Bukkit.getOnlinePlayers()) {
-			player.getInventory().addItem(new ItemStack[] { itemStack });
+			player.getInventory().addItem(new ItemStack[] { itemStack.clone() });
 			player.sendMessage(Main.getInstance().format("success-give").replace("%amount%", Integer.toString(amount))
 					.replace("%crate%", crate.getName()));
 		}

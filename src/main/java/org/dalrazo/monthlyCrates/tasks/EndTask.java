@@ -181,11 +181,14 @@ public class EndTask implements Runnable {
 
     private ItemStack random(Player player, boolean give) {
         ItemData next = crate.getFinalItems().next();
+        // A crate without final rewards has nothing to show or give.
+        if (next == null) return null;
 
         if (give) {
             if (next.getCommands() == null || next.getCommands().isEmpty()) {
                 if (player.getInventory().firstEmpty() != -1) {
-                    player.getInventory().addItem(next.getItem());
+                    // A copy, since addItem may lower the amount of the reward's own stack.
+                    player.getInventory().addItem(next.getItem().clone());
                 } else {
                     player.getWorld().dropItemNaturally(player.getLocation(), next.getItem());
                 }

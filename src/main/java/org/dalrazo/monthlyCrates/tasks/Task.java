@@ -138,6 +138,8 @@ public class Task implements Runnable {
 
     private ItemStack random(Player player, boolean giveReward, boolean fromAvailable) {
         ItemData next = fromAvailable ? cp.getAvalibleItems().next() : crate.getItems().next();
+        // A crate without rewards has nothing to show or give.
+        if (next == null) return null;
 
         // A drawn reward is removed only on a real draw, with duplicates turned off, and when the
         // crate has at least nine weighted entries, matching the nine picks.
@@ -149,7 +151,8 @@ public class Task implements Runnable {
         if (giveReward) {
             if (next.getCommands() == null || next.getCommands().isEmpty()) {
                 if (player.getInventory().firstEmpty() != -1) {
-                    player.getInventory().addItem(next.getItem());
+                    // A copy, since addItem may lower the amount of the reward's own stack.
+                    player.getInventory().addItem(next.getItem().clone());
                 } else {
                     player.getWorld().dropItemNaturally(player.getLocation(), next.getItem());
                 }

@@ -42,15 +42,21 @@ public class RandomCollection<E> {
         // always the earliest added.
         Collections.shuffle(weightMap);
 
-        double value = randomChance();
+        // A roll above every chance would match nothing, so the roll is scaled to the highest
+        // chance (at most 100): the same odds as rolling again until an entry qualifies.
+        double highest = 0;
+        for (Item<E> entry : weightMap) {
+            if (entry.getChance() > highest) highest = Math.min(entry.getChance(), 100);
+        }
+        double value = randomChance() / 100 * highest;
 
         for (Item<E> entry : weightMap) {
             // With a roll of 37.5, an entry at 50 qualifies and one at 20 does not.
             if (value <= entry.getChance()) return entry.getType();
         }
 
-        // nothing matched this roll, try again
-        return next();
+        // nothing to draw from an empty collection
+        return null;
     }
 
     public void destroy () {

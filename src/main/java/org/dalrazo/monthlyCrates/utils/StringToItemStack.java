@@ -128,9 +128,14 @@ public class StringToItemStack {
         if (clone.hasItemMeta() && clone.getItemMeta().hasLore()) {
             map.put("lore", saveColors(clone.getItemMeta().getLore()));
         }
-        if (clone.hasItemMeta() && clone.getItemMeta().hasEnchants()) {
+        // An enchanted book's enchants are stored ones, as load stores them, so they are written too.
+        EnchantmentStorageMeta book = clone.getItemMeta() instanceof EnchantmentStorageMeta ? (EnchantmentStorageMeta) clone.getItemMeta() : null;
+        if (clone.hasItemMeta() && (clone.getItemMeta().hasEnchants() || book != null && book.hasStoredEnchants())) {
             List<String> list = Lists.newArrayList();
-            Map<Enchantment, Integer> list2 = clone.getEnchantments();
+            Map<Enchantment, Integer> list2 = Maps.newLinkedHashMap(clone.getEnchantments());
+            if (book != null) {
+                list2.putAll(book.getStoredEnchants());
+            }
             for (Map.Entry<Enchantment, Integer> entry : list2.entrySet()) {
                 list.add(entry.getKey().getName() + ":" + entry.getValue());
             }

@@ -1,7 +1,9 @@
 package org.dalrazo.monthlyCrates.utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -15,6 +17,20 @@ class RandomCollectionTest {
 		collection.add(50, "half");
 		assertEquals(1, collection.getWeightMap().size());
 		for (int i = 0; i < 20; i++) assertEquals("half", collection.next());
+	}
+
+	@Test
+	void everyDrawEndsAndKeepsTheOddsOfEachChance() {
+		RandomCollection<String> collection = new RandomCollection<>();
+		assertNull(collection.next());
+		collection.add(0.00001, "rare");
+		assertEquals("rare", collection.next());
+		RandomCollection<String> pair = new RandomCollection<>();
+		pair.add(50, "half");
+		pair.add(20, "fifth");
+		int fifths = 0;
+		for (int i = 0; i < 10000; i++) if (pair.next().equals("fifth")) fifths++;
+		assertTrue(fifths > 1700 && fifths < 2300, fifths + " of 10000");
 	}
 
 	@Test

@@ -12,7 +12,10 @@ public interface Inventory {
 	/** Stores a copy; null or air empties the slot. */
 	void setItem(int index, ItemStack item);
 
-	/** Puts copies in the first empty slots and hands back, by argument index, what did not fit. */
+	/**
+	 * Puts copies in the first empty slots and hands back, by argument index, what did not fit. As
+	 * Bukkit documents of some servers, each argument is left with the amount that was not placed.
+	 */
 	HashMap<Integer, ItemStack> addItem(ItemStack... items);
 
 	int firstEmpty();

@@ -107,6 +107,16 @@ class StandInMeta implements ItemMeta, Cloneable {
 		}
 
 		@Override
+		public boolean hasStoredEnchants() {
+			return !stored.isEmpty();
+		}
+
+		@Override
+		public Map<Enchantment, Integer> getStoredEnchants() {
+			return new LinkedHashMap<>(stored);
+		}
+
+		@Override
 		public boolean addStoredEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
 			return stored.put(Objects.requireNonNull(enchantment), level) == null;
 		}

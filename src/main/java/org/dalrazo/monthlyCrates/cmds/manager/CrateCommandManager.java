@@ -101,7 +101,7 @@ public class CrateCommandManager implements CommandExecutor {
 
         cmd.onCommand(sender, vector.toArray(new String[vector.size()]));
 
-        return false;
+        return true;
     }
 
     public List<CrateCommand> getCmds() {
