@@ -62,10 +62,10 @@ class JobsTest extends ConsoleServerTest {
 		assertEquals("50.0", Main.getInstance().getConfig().getString("crates.Test.items.1.chance"));
 		assertEquals("STAINED_GLASS_PANE:7", Main.getInstance().getConfig().getString("crates.Test.final-items.1.item"));
 		assertEquals("25.0", Main.getInstance().getConfig().getString("crates.Test.final-items.1.chance"));
-		assertEquals(2, CrateManager.getInstance().getByName("Test").getItems().getWeightMap().size());
+		assertEquals(2, CrateManager.getInstance().getByName("Test").getItems().getEntries().size());
 		Main.getInstance().getConfig().set("crates.Test.items.1", null);
 		run("as Alex monthlycrates add item Test normal 5");
-		assertEquals(2, CrateManager.getInstance().getByName("Test").getItems().getWeightMap().size());
+		assertEquals(2, CrateManager.getInstance().getByName("Test").getItems().getEntries().size());
 	}
 
 	@Test

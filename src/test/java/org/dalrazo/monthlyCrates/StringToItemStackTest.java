@@ -86,7 +86,7 @@ class StringToItemStackTest extends ConsoleServerTest {
 
 		createCrate();
 		editConfig("(?m)^    items:\n", "    items:\n      '0':\n        item: NOPE\n");
-		assertEquals(1, CrateManager.getInstance().getByName("Test").getItems().getWeightMap().size());
+		assertEquals(1, CrateManager.getInstance().getByName("Test").getItems().getEntries().size());
 	}
 
 	@Test

@@ -40,7 +40,7 @@ public class AddCommand extends CrateCommand {
 		String out = null;
 		// Used when the chance argument does not parse as a number.
 		double chance = 50;
-		String final_ = "normal";
+		String tier = "normal";
 		Map<String, Object> data = Maps.newHashMap();
 		if (args[0].equalsIgnoreCase("item")) {
 			// Exactly four arguments: item, crate, tier, chance.
@@ -50,7 +50,7 @@ public class AddCommand extends CrateCommand {
 			}
 			crate = CrateManager.getInstance().getByName(args[1]);
 			// Any tier other than "final" or "normal" is treated as normal further down.
-			final_ = args[2];
+			tier = args[2];
 			if (crate == null) {
 				sender.sendMessage(Main.getInstance().format("incorrect-crate").replace("%crate%", args[1]));
 				return;
@@ -78,7 +78,7 @@ public class AddCommand extends CrateCommand {
 				return;
 			}
 			crate = CrateManager.getInstance().getByName(args[1]);
-			final_ = args[2];
+			tier = args[2];
 			if (crate == null) {
 				sender.sendMessage(Main.getInstance().format("incorrect-crate").replace("%crate%", args[1]));
 				return;
@@ -106,12 +106,12 @@ public class AddCommand extends CrateCommand {
 			sender.sendMessage(Main.getInstance().format("invalid-usage"));
 			return;
 		}
-		if (!final_.equalsIgnoreCase("final") && !final_.equalsIgnoreCase("normal")) {
-			final_ = "normal";
+		if (!tier.equalsIgnoreCase("final") && !tier.equalsIgnoreCase("normal")) {
+			tier = "normal";
 		}
 		ConfigurationSection section = Main.getInstance().getConfig()
 				.getConfigurationSection("crates." + crate.getName() + "."
-						+ (final_.equalsIgnoreCase("normal") ? "items" : "final-items"));
+						+ (tier.equalsIgnoreCase("normal") ? "items" : "final-items"));
 		// Keys count up from 1: with three entries the new one is stored under "4", or under the
 		// next number that no entry holds yet.
 		int key = section.getKeys(false).size() + 1;

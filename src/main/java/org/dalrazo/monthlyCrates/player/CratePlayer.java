@@ -30,7 +30,7 @@ public class CratePlayer {
     private transient Crate crate;
     private transient List<Integer> selected;
     private transient List<Integer> tasks;
-    private transient RandomCollection<ItemData> avalibleItems;
+    private transient RandomCollection<ItemData> availableItems;
 
     public CratePlayer(Player player, Crate crate) {
         this.uuid = player.getUniqueId();
@@ -39,7 +39,7 @@ public class CratePlayer {
         this.tasks = Lists.newArrayList();
         // Each player draws from its own clone of the crate's items, and destroy() below releases
         // this clone rather than the crate's collection.
-        this.avalibleItems = this.crate.getItems().clone();
+        this.availableItems = this.crate.getItems().clone();
     }
 
     public Player getPlayer() {
@@ -72,9 +72,9 @@ public class CratePlayer {
             tasks.clear();
             tasks = null;
         }
-        if (avalibleItems != null) {
-            avalibleItems.destroy();
-            avalibleItems = null;
+        if (availableItems != null) {
+            availableItems.destroy();
+            availableItems = null;
         }
     }
 
@@ -109,7 +109,7 @@ public class CratePlayer {
 
         // With 9 slots per row (slot = row * 9 + column, both zero-based), these form a 3x3 grid
         // in rows 1-3, columns 3-5; for example, 22 is row 2, column 4.
-        for (int intValue : Arrays.asList(12, 13, 14, 21, 22, 23, 30, 31, 32)) {
+        for (int slot : Arrays.asList(12, 13, 14, 21, 22, 23, 30, 31, 32)) {
             MenuItem item = new MenuItem() {
                 @Override
                 public void onClick(Player player, InventoryClickType type) {
@@ -130,7 +130,7 @@ public class CratePlayer {
                     return CratePlayer.this.getCrate().getUnredeemed();
                 }
             };
-            this.menu.addMenuItem(item, intValue);
+            this.menu.addMenuItem(item, slot);
         }
 
         MenuItem item = new MenuItem() {
@@ -210,11 +210,11 @@ public class CratePlayer {
         this.tasks = tasks;
     }
 
-    public RandomCollection<ItemData> getAvalibleItems() {
-        return avalibleItems;
+    public RandomCollection<ItemData> getAvailableItems() {
+        return availableItems;
     }
 
-    public void setAvalibleItems(RandomCollection<ItemData> avalibleItems) {
-        this.avalibleItems = avalibleItems;
+    public void setAvailableItems(RandomCollection<ItemData> availableItems) {
+        this.availableItems = availableItems;
     }
 }

@@ -29,7 +29,7 @@ public class EndTask implements Runnable {
     private int step;
     private int maxSteps;
 
-    private int data;
+    private int sweeps;
 
     public EndTask(Player player, Crate crate, CratePlayer cp, Menu menu, int slot) {
         this.uuid = player.getUniqueId();
@@ -147,33 +147,33 @@ public class EndTask implements Runnable {
      * reserved centre slots.
      */
     private void animate(int rainbow) {
-        List<Integer> one = null;
+        List<Integer> ring = null;
 
         switch (rainbow) {
             case 1:
-                one = Arrays.asList(0, 9, 18, 27, 36, 45, 8, 17, 26, 35, 44, 53);
-                // data counts the sweeps started so far, so the first sweep reads rainbow index 0.
-                data++;
+                ring = Arrays.asList(0, 9, 18, 27, 36, 45, 8, 17, 26, 35, 44, 53);
+                // Counts the sweeps started so far, so the first sweep reads rainbow index 0.
+                sweeps++;
                 break;
             case 2:
-                one = Arrays.asList(1, 10, 19, 28, 37, 46, 7, 16, 25, 34, 43, 52);
+                ring = Arrays.asList(1, 10, 19, 28, 37, 46, 7, 16, 25, 34, 43, 52);
                 break;
             case 3:
-                one = Arrays.asList(2, 11, 20, 29, 38, 47, 6, 15, 24, 33, 42, 51);
+                ring = Arrays.asList(2, 11, 20, 29, 38, 47, 6, 15, 24, 33, 42, 51);
                 break;
             case 4:
-                one = Arrays.asList(3, 39, 48, 5, 41, 50);
+                ring = Arrays.asList(3, 39, 48, 5, 41, 50);
                 break;
             case 5:
-                one = Arrays.asList(4, 40);
+                ring = Arrays.asList(4, 40);
         }
 
-        for (int slot : one) {
+        for (int slot : ring) {
             menu.addMenuItem(new MenuItem.UnclickableMenuItem() {
                 @Override
                 public ItemStack getItemStack() {
-                    // getData() is read when getItemStack runs, not when the item is added.
-                    return getCrate().getRainbowSpacer(getData() - 1);
+                    // getSweeps() is read when getItemStack runs, not when the item is added.
+                    return getCrate().getRainbowSpacer(getSweeps() - 1);
                 }
             }, slot);
         }
@@ -255,8 +255,8 @@ public class EndTask implements Runnable {
         return maxSteps;
     }
 
-    public int getData() {
-        return data;
+    public int getSweeps() {
+        return sweeps;
     }
 
     public void setStep(int step) {
@@ -267,7 +267,7 @@ public class EndTask implements Runnable {
         this.maxSteps = maxSteps;
     }
 
-    public void setData(int data) {
-        this.data = data;
+    public void setSweeps(int sweeps) {
+        this.sweeps = sweeps;
     }
 }

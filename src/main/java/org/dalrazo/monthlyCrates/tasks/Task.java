@@ -137,15 +137,15 @@ public class Task implements Runnable {
     }
 
     private ItemStack random(Player player, boolean giveReward, boolean fromAvailable) {
-        ItemData next = fromAvailable ? cp.getAvalibleItems().next() : crate.getItems().next();
+        ItemData next = fromAvailable ? cp.getAvailableItems().next() : crate.getItems().next();
         // A crate without rewards has nothing to show or give.
         if (next == null) return null;
 
         // A drawn reward is removed only on a real draw, with duplicates turned off, and when the
         // crate has at least nine weighted entries, matching the nine picks.
-        if (crate.getItems().getWeightMap().size() >= 9 && !Main.getInstance().getConfig().getBoolean("options.duplicate-rewards")
+        if (crate.getItems().getEntries().size() >= 9 && !Main.getInstance().getConfig().getBoolean("options.duplicate-rewards")
                 && fromAvailable) {
-            cp.getAvalibleItems().remove(next);
+            cp.getAvailableItems().remove(next);
         }
 
         if (giveReward) {

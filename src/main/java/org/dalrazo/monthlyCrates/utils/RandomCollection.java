@@ -11,7 +11,7 @@ import java.util.concurrent.ThreadLocalRandom;
  * summed total.
  */
 public class RandomCollection<E> {
-    private List<Item<E>> weightMap;
+    private List<Item<E>> entries;
     private ThreadLocalRandom random;
 
     public RandomCollection() {
@@ -20,37 +20,37 @@ public class RandomCollection<E> {
 
     public RandomCollection(ThreadLocalRandom random) {
         this.random = random;
-        this.weightMap = new CopyOnWriteArrayList<>();
+        this.entries = new CopyOnWriteArrayList<>();
     }
 
     public void add(double chance, E type) {
         // Zero or negative chances are dropped, so such an entry can never be drawn.
         if (chance <= 0) return;
-        weightMap.add(new Item<>(type, chance));
+        entries.add(new Item<>(type, chance));
     }
 
     public void remove(E type) {
         // CopyOnWriteArrayList iterates a snapshot, so removing inside the loop does not throw;
         // every entry with an equal type is removed.
-        for (Item item : weightMap) {
-            if (item.getType().equals(type)) weightMap.remove(item);
+        for (Item item : entries) {
+            if (item.getType().equals(type)) entries.remove(item);
         }
     }
 
     public E next() {
         // Shuffling first means that when several entries beat the roll, any of them can win, not
         // always the earliest added.
-        Collections.shuffle(weightMap);
+        Collections.shuffle(entries);
 
         // A roll above every chance would match nothing, so the roll is scaled to the highest
         // chance (at most 100): the same odds as rolling again until an entry qualifies.
         double highest = 0;
-        for (Item<E> entry : weightMap) {
+        for (Item<E> entry : entries) {
             if (entry.getChance() > highest) highest = Math.min(entry.getChance(), 100);
         }
         double value = randomChance() / 100 * highest;
 
-        for (Item<E> entry : weightMap) {
+        for (Item<E> entry : entries) {
             // With a roll of 37.5, an entry at 50 qualifies and one at 20 does not.
             if (value <= entry.getChance()) return entry.getType();
         }
@@ -61,8 +61,8 @@ public class RandomCollection<E> {
 
     public void destroy () {
         random = null;
-        weightMap.clear();
-        weightMap = null;
+        entries.clear();
+        entries = null;
     }
 
     public double randomChance() {
@@ -75,7 +75,7 @@ public class RandomCollection<E> {
         // Entries are re-added through add, so the copy gets its own list and the calling thread's
         // random.
         RandomCollection<E> collection = new RandomCollection<>();
-        for (Item<E> item : weightMap) {
+        for (Item<E> item : entries) {
             collection.add(item.getChance(), item.getType());
         }
         return collection;
@@ -107,12 +107,12 @@ public class RandomCollection<E> {
         }
     }
 
-    public List<Item<E>> getWeightMap() {
-        return weightMap;
+    public List<Item<E>> getEntries() {
+        return entries;
     }
 
-    public void setWeightMap(List<Item<E>> weightMap) {
-        this.weightMap = weightMap;
+    public void setEntries(List<Item<E>> entries) {
+        this.entries = entries;
     }
 
     public ThreadLocalRandom getRandom() {

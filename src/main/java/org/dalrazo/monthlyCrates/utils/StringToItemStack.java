@@ -132,11 +132,11 @@ public class StringToItemStack {
         EnchantmentStorageMeta book = clone.getItemMeta() instanceof EnchantmentStorageMeta ? (EnchantmentStorageMeta) clone.getItemMeta() : null;
         if (clone.hasItemMeta() && (clone.getItemMeta().hasEnchants() || book != null && book.hasStoredEnchants())) {
             List<String> list = Lists.newArrayList();
-            Map<Enchantment, Integer> list2 = Maps.newLinkedHashMap(clone.getEnchantments());
+            Map<Enchantment, Integer> enchants = Maps.newLinkedHashMap(clone.getEnchantments());
             if (book != null) {
-                list2.putAll(book.getStoredEnchants());
+                enchants.putAll(book.getStoredEnchants());
             }
-            for (Map.Entry<Enchantment, Integer> entry : list2.entrySet()) {
+            for (Map.Entry<Enchantment, Integer> entry : enchants.entrySet()) {
                 list.add(entry.getKey().getName() + ":" + entry.getValue());
             }
             map.put("enchants", list);

@@ -15,7 +15,7 @@ class RandomCollectionTest {
 		collection.add(0, "zero");
 		collection.add(-5, "negative");
 		collection.add(50, "half");
-		assertEquals(1, collection.getWeightMap().size());
+		assertEquals(1, collection.getEntries().size());
 		for (int i = 0; i < 20; i++) assertEquals("half", collection.next());
 	}
 
@@ -40,7 +40,7 @@ class RandomCollectionTest {
 		collection.add(100, "b");
 		collection.add(30, "a");
 		collection.remove("a");
-		assertEquals(1, collection.getWeightMap().size());
+		assertEquals(1, collection.getEntries().size());
 		assertEquals("b", collection.next());
 	}
 
@@ -52,7 +52,7 @@ class RandomCollectionTest {
 		pool.add(100, drawn);
 		RandomCollection<Object> clone = pool.clone();
 		clone.remove(drawn);
-		assertEquals(2, pool.getWeightMap().size());
+		assertEquals(2, pool.getEntries().size());
 		assertSame(kept, clone.next());
 	}
 }
