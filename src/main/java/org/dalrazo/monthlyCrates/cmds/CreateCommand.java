@@ -41,31 +41,31 @@ public class CreateCommand extends CrateCommand {
 	private void addDefaults(String crate, ConfigurationSection section) {
 		section.set("gui.name", "&8Crate: <name>");
 		section.set("gui.unredeemed.item", "ENDER_CHEST");
-		section.set("gui.unredeemed.amount", Integer.valueOf(1));
+		section.set("gui.unredeemed.amount", 1);
 		section.set("gui.unredeemed.name", "&f&l???");
 		section.set("gui.unredeemed.lore", Arrays.asList("&7Click to receive a random", "&7item from the crate."));
 		// Item strings take the form "MATERIAL:data".
 		section.set("gui.spacer.item", "STAINED_GLASS_PANE:7");
-		section.set("gui.spacer.amount", Integer.valueOf(1));
+		section.set("gui.spacer.amount", 1);
 		section.set("gui.spacer.name", " ");
 		// Takes a list of items where the other slots take one.
 		section.set("gui.rainbow-spacer.item",
 				Arrays.asList("STAINED_GLASS_PANE:1", "STAINED_GLASS_PANE:2", "STAINED_GLASS_PANE:3",
 						"STAINED_GLASS_PANE:4", "STAINED_GLASS_PANE:5", "STAINED_GLASS_PANE:6"));
-		section.set("gui.rainbow-spacer.amount", Integer.valueOf(1));
+		section.set("gui.rainbow-spacer.amount", 1);
 		section.set("gui.rainbow-spacer.name", " ");
 		section.set("gui.final-deny.item", "STAINED_GLASS_PANE:14");
-		section.set("gui.final-deny.amount", Integer.valueOf(1));
+		section.set("gui.final-deny.amount", 1);
 		section.set("gui.final-deny.name", "&c&l???");
 		section.set("gui.final-deny.lore",
 				Arrays.asList("&7You can''t open the final reward", "&7until you have redeemed all other rewards."));
 		section.set("gui.crate-item.item", "ENDER_CHEST");
-		section.set("gui.crate-item.amount", Integer.valueOf(1));
+		section.set("gui.crate-item.amount", 1);
 		section.set("gui.crate-item.name", "&f&l** &e&l" + crate + " Crate &f&l**");
 		section.set("gui.crate-item.lore",
 				Arrays.asList("&eUnlocked at &nshop.example.com", "", "&f&l&nADMIN ITEMS", "&f&l* &fNone", "",
 						"&e&l&nPERKS", "&e&l* &eNone", "", "&6&l&nITEMS", "&6&l* &6None"));
-		section.set("gui.crate-item.amount", Integer.valueOf(1));
+		section.set("gui.crate-item.amount", 1);
 		// AddCommand writes into these two sections and expects them to exist.
 		section.createSection("items");
 		section.createSection("final-items");

@@ -30,7 +30,7 @@ public class GiveAllCommand extends CrateCommand {
 		}
 		int amount = 0;
 		try {
-			amount = Integer.valueOf(args[1]);
+			amount = Integer.parseInt(args[1]);
 		} catch (NumberFormatException ex) {
 			sender.sendMessage(Main.getInstance().format("incorrect-amount").replace("%amount%", args[1]));
 			return;
@@ -40,7 +40,7 @@ public class GiveAllCommand extends CrateCommand {
 		// Each player gets a message, while the sender gets no separate summary. Each gets a copy,
 		// since addItem may lower the amount of the stack it is handed.
 		for (Player player : Bukkit.getOnlinePlayers()) {
-			player.getInventory().addItem(new ItemStack[] { itemStack.clone() });
+			player.getInventory().addItem(itemStack.clone());
 			player.sendMessage(Main.getInstance().format("success-give").replace("%amount%", Integer.toString(amount))
 					.replace("%crate%", crate.getName()));
 		}

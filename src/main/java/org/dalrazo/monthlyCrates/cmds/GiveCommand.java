@@ -36,14 +36,14 @@ public class GiveCommand extends CrateCommand {
 		}
 		int amount = 0;
 		try {
-			amount = Integer.valueOf(args[2]);
+			amount = Integer.parseInt(args[2]);
 		} catch (NumberFormatException ex) {
 			sender.sendMessage(Main.getInstance().format("incorrect-amount").replace("%amount%", args[2]));
 			return;
 		}
 		ItemStack itemStack = crate.getCrateItem();
 		itemStack.setAmount(amount);
-		player.getInventory().addItem(new ItemStack[] { itemStack });
+		player.getInventory().addItem(itemStack);
 		player.sendMessage(Main.getInstance().format("success-give").replace("%amount%", Integer.toString(amount))
 				.replace("%crate%", crate.getName()));
 		// Skipped when players give to themselves, so they get one message, not two.

@@ -61,9 +61,7 @@ public class EndTask implements Runnable {
         // A missing player, menu or player state ends the chain, because the task only reschedules
         // itself further down.
         if (player == null) return;
-        Menu menu = this.menu;
         if (menu == null) return;
-        CratePlayer cp = this.cp;
         if (cp == null) return;
         step++;
 

@@ -63,11 +63,6 @@ public class Task implements Runnable {
         if (crate == null) return;
         if (cp == null) return;
 
-        Menu menu = getMenu();
-        Crate crate = getCrate();
-
-        int slot = getSlot();
-
         // These are the same reserved slots as in EndTask: the centre 3x3 of a 9-wide layout plus
         // slot 49.
         List<Integer> ids = Arrays.asList(12, 13, 14, 21, 22, 23, 30, 31, 32, 49);
