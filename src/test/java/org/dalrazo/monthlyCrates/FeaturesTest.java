@@ -16,8 +16,8 @@ import org.dalrazo.monthlyCrates.crates.CrateManager;
 import org.dalrazo.monthlyCrates.player.PlayerManager;
 import org.junit.jupiter.api.Test;
 
-/** One test for each job of the plug-in, driven from the console server. */
-class JobsTest extends ConsoleServerTest {
+/** One test for each feature of the plug-in, driven from the console server. */
+class FeaturesTest extends ConsoleServerTest {
 	static final String PREFIX = "\u00a78[\u00a7eMonthlyCrates\u00a78] ";
 
 	@Test
